@@ -206,8 +206,8 @@ public class NativeManager {
                     break;
                 case ModuleType.FuncType.ACELogin:
                     try {
-                        // A missing or mistyped field throws and is rethrown unchecked on the UI
-                        // thread.
+                        // A missing or mistyped field is logged as a failed login, and TP2Sdk is
+                        // not called.
                         int worldId = json.getInt("worldId");
                         String openId = json.getString("openId");
                         String roleId = json.getString("roleId");
@@ -225,7 +225,7 @@ public class NativeManager {
                         }
 
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        Log.d("ACE", "ACE aceLogin=fail " + e);
                     }
                     break;
                 case ModuleType.FuncType.ACEReportComplaint:
@@ -259,7 +259,7 @@ public class NativeManager {
                             Log.d("ACE", "ACE reportComplaint=success" + reportRetCode + " cmd=" + reportCmd);
                         }
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        Log.d("ACE", "ACE reportComplaint=fail " + e);
                     }
                     break;
                 // 需求功能

@@ -21,6 +21,12 @@ public class RatingAndAceTest extends ScriptSide {
 
     @Test
     public void aceLoginAndComplaintsReachTheAntiCheatSdk() throws Exception {
+        send("ACELogin", "worldId", "x", "openId", "o1", "roleId", "r1");
+        send("ACEReportComplaint", "openId", "o1", "reportType", 1);
+        assertTrue(log("ACE").contains("ACE aceLogin=fail "));
+        assertTrue(log("ACE").contains("ACE reportComplaint=fail org.json.JSONException"));
+        assertTrue(log("TP2Sdk").isEmpty());
+
         String complaint = "ReportComplaint:reportedId=o1;reportedType=99;type=1;scene=chat;reason=spam";
         send("ACEReportComplaint", "openId", "o1", "reportType", 1, "reportScene", "chat", "reportReason", "spam");
         assertTrue(log("ACE").contains("ACE reportComplaint=failnull cmd=" + complaint));
