@@ -163,7 +163,7 @@ public class NativeManager {
                     break;
                 // 网络post请求
                 case ModuleType.FuncType.HttpPost:
-                    SDK37.httpPostJosn(callID, json);
+                    SDK37.httpPostJson(callID, json);
                     break;
                 // 网络get请求
                 case ModuleType.FuncType.HttpGet:

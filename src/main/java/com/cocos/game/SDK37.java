@@ -120,7 +120,7 @@ public class SDK37 {
                 httpCallback(callId, NativeManager.inst()::httpGet));
     }
 
-    public static void httpPostJosn(long callId, JSONObject json) {
+    public static void httpPostJson(long callId, JSONObject json) {
         HttpJsonUtil.postJson(appActivity, json.optString("url"), json.optJSONObject("body"), map(json, "headers"),
                 httpCallback(callId, NativeManager.inst()::httpPostJson));
     }
