@@ -54,8 +54,8 @@ public class NativeManager {
 
         // The flag keeps the switch-account listener from being registered again when init runs
         // more than once.
-        if (!SDK37.isSwitchAccounted){
-            SDK37.isSwitchAccounted = true;
+        if (!SDK37.isSwitchAccountListenerSet){
+            SDK37.isSwitchAccountListenerSet = true;
             GameUSDK.getInstance().setSwitchAccountListener(new GameUSwitchAccountListener() {
                 @Override
                 public void logoutSuccess() {

@@ -26,7 +26,7 @@ public class SDK37 {
     public static Activity appActivity;
 
     /** Set once the switch-account listener is registered with the SDK. */
-    public static boolean isSwitchAccounted = false;
+    public static boolean isSwitchAccountListenerSet = false;
 
     /** The form shared by NativeManager's httpGet and httpPostJson replies. */
     private interface HttpReply {
