@@ -47,11 +47,9 @@ public class NativeUtil {
         try {
             @SuppressLint("WrongConstant") PackageManager pm = SDK37.appActivity.getPackageManager();// 获得 PackageManager 对象
             // The failure is rethrown unchecked, so a caller sees an exception rather than null.
-            // versionCode is read but not returned.
             @SuppressLint("WrongConstant") PackageInfo packageInfo = pm.getPackageInfo(SDK37.appActivity.getPackageName(), 0);
             String versionName = packageInfo.versionName;
             Log.d("HotUpdate", "获取底包版本号" + versionName);
-            int versionCode = packageInfo.versionCode;
             return versionName;
         } catch (Exception e) {
             throw new RuntimeException(e);

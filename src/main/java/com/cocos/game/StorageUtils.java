@@ -20,8 +20,7 @@ public class StorageUtils {
         // 可用区块
         long availableBlocks = stat.getAvailableBlocksLong();
         // 内部存储剩余空间
-        String text = availableBlocks * blockSize + "";
-        return text;
+        return availableBlocks * blockSize + "";
     }
 
     /**
