@@ -7,7 +7,7 @@ public class AceEntryid {
      */
     public static final int ENTRY_ID_QZONE = 1;
     public static final int ENTRY_ID_MM = 2;
-    public static final int ENTRT_ID_FACEBOOK = 3;
+    public static final int ENTRY_ID_FACEBOOK = 3;
     public static final int ENTRY_ID_TWITTER = 4;
     public static final int ENTRY_ID_LINE = 5;
     public static final int ENTRY_ID_WHATSAPP = 6;

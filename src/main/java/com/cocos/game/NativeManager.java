@@ -242,7 +242,7 @@ public class NativeManager {
                                 "ReportComplaint:reportedId=%s;reportedType=%d;type=%d;scene=%s;reason=%s",
                                 openId,
                                 // 被举报用户主键类型，固定传 99
-                                TP2SdkReportType.REPORT_TYP_OTHERS,
+                                TP2SdkReportType.REPORT_TYPE_OTHERS,
                                 // 举报类型
                                 reportType,
                                 // 举报场景

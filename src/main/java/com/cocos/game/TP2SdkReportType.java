@@ -19,7 +19,7 @@ class TP2SdkReportType {
      * Sent as reportedType in every complaint command; this value is never taken from script
      * input.
      */
-    public static final int REPORT_TYP_OTHERS = 99;
+    public static final int REPORT_TYPE_OTHERS = 99;
 
 
 }
